@@ -16,8 +16,8 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Thesaurus store backed by a B+ tree in a .dat/.idx file pair; reads use lowercased keys, while
- * store and delete use the id's string form as given.
+ * Thesaurus store backed by a B+ tree in a .dat/.idx file pair; every key is the id's string form,
+ * lowercased.
  */
 public class ThesaurusDAOImplBTree implements ThesaurusDAO {
 
@@ -221,8 +221,7 @@ public class ThesaurusDAOImplBTree implements ThesaurusDAO {
     public Object findById(Object id) {
         try {
             String key = id.toString();
-            // Lookup lowercases the id, but store writes the key without lowercasing, so ids with
-            // upper-case letters are not found here.
+            // Keys are lowercased here as in store and delete, so the id's case does not matter.
             return tree.ContainsKey(key.toLowerCase()) ?
                     tree.Get(key.toLowerCase(), null) : null;
         } catch (Exception ex) {
@@ -243,7 +242,7 @@ public class ThesaurusDAOImplBTree implements ThesaurusDAO {
                                 entity.getClass().getName()));
             }
 
-            tree.Set(String.valueOf(entity.getId()), entity);
+            tree.Set(String.valueOf(entity.getId()).toLowerCase(), entity);
 
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -255,7 +254,7 @@ public class ThesaurusDAOImplBTree implements ThesaurusDAO {
             if (isReadOnly()) {
                 throw new UnsupportedOperationException("Delete not suported in read-only mode.");
             }
-            tree.RemoveKey(String.valueOf(entity.getId()));
+            tree.RemoveKey(String.valueOf(entity.getId()).toLowerCase());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
