@@ -103,6 +103,7 @@ public abstract class CtrlMainInput extends CtrlInput {
 
             /* Create the splash screen */
             ctrlSplash = new CtrlSplashInputAWT();
+            ctrlSplash.start(null, null);
 
             /* Create the general configuration controller */
             ctrlConfig = new CtrlConfigInputImplAWT();
@@ -139,6 +140,7 @@ public abstract class CtrlMainInput extends CtrlInput {
             log.debug("Creating warning controller.");
             ctrlWarningScreen = new CtrlWarningScreenImplAWT();
 
+            ctrlSplash.finish();
             fixShutdownHook();
         } catch (InstantiationException ex) {
             /* We capture here any fatal error and quit */
