@@ -133,8 +133,9 @@ public class UIReleveDataInputAWT extends Panel {
         releve.setShrublandLayerACover( txtShrublandLayerCover.getText());
         releve.setShrublandLayerAHeight( txtShrublandLayerHeight.getText());
         releve.setSlope( txtSlope.getText());
-        // Substrate is the one field stored as a number rather than as text.
-        releve.setSubstrate( Integer.parseInt( txtSubstrate.getText()));
+        // Substrate is the one field stored as a number rather than as text; checkForm lets an
+        // empty one pass, and it is stored as 0.
+        releve.setSubstrate( txtSubstrate.getText().length() == 0 ? 0 : Integer.parseInt( txtSubstrate.getText()));
         releve.setTreelandLayerCover( txtTreelandLayerCover.getText());
         releve.setTreelandLayerHeight( txtTreelandLayerHeight.getText());
         

@@ -53,7 +53,7 @@ public class ReleveTest extends MenuTestBase {
     }
 
     @Test
-    public void releveFormRefusesABadSubstrateAnEmptyCodeOrABadPosition() throws Exception {
+    public void releveFormRefusesABadSubstrateAnEmptyCodeOrABadPositionButNoSubstrate() throws Exception {
         Thread menu = async(main::onAddReleve);
         waitShowing(main.ctrlReleveData);
         Object form = get(main.ctrlReleveData, "uiReleveDataInputAWT");
@@ -72,9 +72,14 @@ public class ReleveTest extends MenuTestBase {
         position.setText("north");
         click(form, "cmdAccept");
         waitFor(() -> !background.equals(position.getBackground()));
-        click(form, "cmdCancel");
-        ended(menu);
         assertEquals(null, main.getCurrentActiveReleve());
+
+        // an empty substrate passes, and is stored as 0
+        position.setText("");
+        substrate.setText("");
+        click(form, "cmdAccept");
+        ended(menu);
+        assertEquals(0, main.getCurrentActiveReleve().getSubstrate());
     }
 
     @Test
