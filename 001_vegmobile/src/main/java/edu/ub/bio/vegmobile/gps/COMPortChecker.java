@@ -21,8 +21,8 @@ public COMPortChecker(int portNumber) {
 }
 
 /**
- * Reads up to three lines and succeeds once a line starts with "$GP"; the loop only repeats while
- * readLine returns null, so the first non-null line ends it either way.
+ * Reads up to three lines and succeeds once a line starts with "$GP"; the end of the stream ends
+ * it too.
  */
 protected void doCheck() {
     String portName = "COM" + portNumber + ":";
@@ -35,7 +35,7 @@ protected void doCheck() {
             line = in.readLine();
             if (line != null && line.startsWith("$GP")) success = true;
             lineCount++;
-        } while (! success && line == null && lineCount < 3);
+        } while (! success && line != null && lineCount < 3);
         log.info("Port " + portName + " finalizó con " + success + ".");
     } catch(Exception e) {
         success = false;
