@@ -25,10 +25,10 @@ private boolean running;
 private BufferedReader in = null;
 private PrintWriter log_file = null;
 /**
- * The "hh" pattern is the 12 hour clock, so morning and evening entries share the same hour
+ * The "HH" pattern is the 24 hour clock, so morning and evening entries have different hour
  * digits.
  */
-private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 
 public GPSNMEASourceImplCOM(BufferedReader in) {
     this.running = false;

@@ -300,9 +300,9 @@ public class CtrlMainInputImplAWT extends CtrlMainInput {
     protected void onAddReleve() {
         Releve releve = new Releve();
         releve.setLocation(getCurrentActiveLocation());
-        // hh is the 12-hour clock with no AM/PM field, so 09:30 and 21:30 give the same code. On a
-        // 9:30 start the result is, for example, "user-2020.05.01.09.30".
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd.hh.mm");
+        // HH is the 24-hour clock, so 09:30 and 21:30 give different codes. On a 21:30 start the
+        // result is, for example, "user-2020.05.01.21.30".
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd.HH.mm");
         String code = ctrlConfig.getParameter("user.username") + "-" + sdf.format(new Date());
         releve.setCode(code);
 

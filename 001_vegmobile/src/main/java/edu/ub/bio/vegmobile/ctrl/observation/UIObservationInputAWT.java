@@ -74,7 +74,7 @@ public class UIObservationInputAWT extends JPanel {
         checkSheet.setState(observation.isSheet());
         // The date field is read-only and only displays a value. getObservation never reads it
         // back.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         if (observation.getPosition() != null) {
             // The date of the recorded position is shown when there is one. Otherwise the current
             // time is shown.
