@@ -172,9 +172,8 @@ public class ThesaurusDAOImplMemory implements ThesaurusDAO {
         Set set = values.tailMap(prefix).keySet();
         Iterator keys = set.iterator();
 
-        // The maxRows argument is not checked in this loop; all matching keys are returned unless
-        // cancel is turned on.
-        while (keys.hasNext() && stillValid && !cancel.isOn()) {
+        // Stops at maxRows matching keys, or when cancel is turned on.
+        while (keys.hasNext() && stillValid && terms.size() < maxRows && !cancel.isOn()) {
             currentTerm = (String) keys.next();
             stillValid = currentTerm.startsWith(prefix);
             if (stillValid) {
