@@ -7,8 +7,10 @@ import edu.ub.bio.vegmobile.ctrl.ToolkitAWT;
 import edu.ub.bio.vegmobile.ctrl.main.CtrlMainInput;
 import edu.ub.bio.vegmobile.gps.GPSService;
 import edu.ub.bio.vegmobile.model.Releve;
+import edu.ub.bio.vegmobile.model.ReleveEntry;
 
 import java.awt.event.ActionEvent;
+import java.util.Iterator;
 
 /**
  * Implementación con UIs en AWT del controlador del panel de ingreso de datos de un relevamiento.
@@ -32,8 +34,14 @@ public class CtrlReleveDataInputImplAWT extends CtrlReleveDataInput {
 		if (originalReleve.getId() != null) {
 			completedReleve.setId(originalReleve.getId());
 		}
-		// Location always comes from the original value, never from the form.
+		// Location and entries always come from the original value, never from the form.
 		completedReleve.setLocation(originalReleve.getLocation());
+		Iterator entries = originalReleve.getEntries().iterator();
+		while (entries.hasNext()) {
+			ReleveEntry entry = (ReleveEntry) entries.next();
+			entry.setReleve(completedReleve);
+			completedReleve.getEntries().add(entry);
+		}
 		return completedReleve;
 	}
 
