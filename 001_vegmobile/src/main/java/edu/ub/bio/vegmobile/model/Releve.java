@@ -479,6 +479,17 @@ public class Releve implements Entity {
             entries.put(((Observation) entry.getObservation()).getId(), entry);
         }
 
+        /**
+         * Takes the entry out and numbers the rows left 0..n-1 again, keeping their order.
+         */
+        public void remove(ReleveEntry entry) {
+            entries.remove(((Observation) entry.getObservation()).getId());
+            List rows = asList();
+            for (int idx = 0; idx < rows.size(); idx++) {
+                ((ReleveEntry) rows.get(idx)).setRowNumber(idx);
+            }
+        }
+
         public ReleveEntry findByObservation(Observation obs) {
             return (ReleveEntry) entries.get(obs.getId());
         }

@@ -217,7 +217,14 @@ public class CtrlObservationInputImplAWT extends CtrlObservationInput {
 
         if (! ctrlWarningScreen.isCancelled()) {
             // Eliminar registro
-            getObservacionesDAO().delete((Observation)super.getOriginalValue());
+            Observation observation = (Observation) super.getOriginalValue();
+            getObservacionesDAO().delete(observation);
+            // A releve entry leaves its releve too
+            if (observation.getReleveEntry() != null) {
+                Releve releve = observation.getReleveEntry().getReleve();
+                releve.getEntries().remove(observation.getReleveEntry());
+                getReleveDAO().store(releve);
+            }
             this.setDeleted(true);
 
             // Finalizar la ventana

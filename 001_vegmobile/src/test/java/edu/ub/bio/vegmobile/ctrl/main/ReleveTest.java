@@ -107,6 +107,61 @@ public class ReleveTest extends MenuTestBase {
     }
 
     @Test
+    public void releveEditedFromTheListKeepsItsEntriesAfterARestart() throws Exception {
+        Releve releve = releve("alice-2026.12.07.10.00", "Fagetum", "Fagus sylvatica L.", "5.5", "Ilex aquifolium L.", "1.1");
+        Thread menu = async(main::onListReleves);
+        CtrlInput list = shown(main, "ctrlReleveList");
+        Object listForm = get(list, "uiListInputAWT");
+        choose(get(listForm, "lstEntities"), "alice-2026.12.07.10.00 (Fagetum)");
+        click(listForm, "cmdAccept");
+        waitShowing(main.ctrlReleveData);
+        Object form = get(main.ctrlReleveData, "uiReleveDataInputAWT");
+        ((TextField) get(form, "txtSlope")).setText("20");
+        click(form, "cmdAccept");
+        waitFor(() -> "20".equals(((Releve) main.getReleveDAO().findById(releve.getId())).getSlope()));
+        click(listForm, "cmdCancel");
+        ended(menu);
+
+        CtrlMainInputImplAWT restarted = new CtrlMainInputImplAWT();
+        java.util.List entries = ((Releve) restarted.getReleveDAO().findById(releve.getId())).getEntries().asList();
+        assertEquals(2, entries.size());
+        assertEquals("Ilex aquifolium L.", ((ReleveEntry) entries.get(1)).getObservation().getTaxonName());
+    }
+
+    @Test
+    public void deletingAnEntryObservationTakesItOutOfItsReleve() throws Exception {
+        Releve releve = releve("alice-2026.12.08.10.00", null,
+                "Quercus ilex L.", "4.4", "Arbutus unedo L.", "2.2", "Erica arborea L.", "+.1");
+        Thread menu = async(main::onListObservations);
+        CtrlInput list = shown(main, "ctrlObservationList");
+        Object listForm = get(list, "uiListInputAWT");
+        List rows = get(listForm, "lstEntities");
+        choose(rows, "* Arbutus unedo L.");
+        click(listForm, "cmdAccept");
+        waitShowing(main.ctrlObservation);
+        click(get(main.ctrlObservation, "uiObservationInputAWT"), "cmdDelete");
+        answer(shown(main.ctrlObservation, "ctrlWarningScreen"), true);
+        waitFor(() -> rows.getItemCount() == 2);
+        click(listForm, "cmdCancel");
+        ended(menu);
+        assertEquals(2, ((Releve) main.getReleveDAO().findById(releve.getId())).getEntries().getSize());
+
+        main = new CtrlMainInputImplAWT();
+        main.setCurrentActiveReleve((Releve) main.getReleveDAO().findById(releve.getId()));
+        menu = async(main::onEditReleveCovers);
+        waitShowing(main.ctrlReleveCover);
+        java.util.List<TextField> fields = textFields(get(main.ctrlReleveCover, "uiReleveCoverInputAWT"));
+        assertEquals(2, fields.size());
+        assertEquals("+.1", fields.get(1).getText());
+        fields.get(1).setText("1.1");
+        click(get(main.ctrlReleveCover, "uiReleveCoverInputAWT"), "cmdAccept");
+        ended(menu);
+        java.util.List entries = ((Releve) main.getReleveDAO().findById(releve.getId())).getEntries().asList();
+        assertEquals("Erica arborea L.", ((ReleveEntry) entries.get(1)).getObservation().getTaxonName());
+        assertEquals("1.1", ((ReleveEntry) entries.get(1)).getCover());
+    }
+
+    @Test
     public void entryWithoutActiveReleveOnlyWarns() throws Exception {
         Thread menu = async(main::onAddReleveEntry);
         waitShowing(main.ctrlWarningScreen);
