@@ -50,17 +50,26 @@ public class Screens {
         waitFor(() -> !window(ctrl).isVisible());
     }
 
+    /** Polls the condition; one that throws, as while a store rewrites an entity, holds not yet. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out");
-                }
-                Thread.sleep(50);
+        while (!holds(condition)) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
             }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static boolean holds(Callable<Boolean> condition) {
+        try {
+            return condition.call();
         } catch (Exception e) {
-            throw new AssertionError(e);
+            return false;
         }
     }
 
