@@ -65,6 +65,10 @@ public class Location implements Entity {
         this.position = position;
     }
 
+    public String toString() {
+        return LocationMarshaller.instance.toTokens(this).toString();
+    }
+
     /**
      * Class 'LocationMarshaller'. Writes name, province, country, comment and the position; reads
      * a leading "[NULL]" as a null location.
