@@ -42,8 +42,17 @@ public class Screens {
         return ((ToolkitAWT) ctrl.getToolkit()).ctrl != null;
     }
 
+    /**
+     * Waits for the window, then a moment more, so that a modal window has entered its loop before
+     * a click hides it again.
+     */
     public static void waitShowing(CtrlInput ctrl) {
-        waitFor(() -> window(ctrl).isVisible());
+        waitFor(() -> window(ctrl).isShowing());
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void waitHidden(CtrlInput ctrl) {
