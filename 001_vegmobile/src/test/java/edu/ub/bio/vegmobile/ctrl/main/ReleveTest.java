@@ -186,7 +186,8 @@ public class ReleveTest extends MenuTestBase {
         cover.setText("++");
         waitFor(() -> cover.getText().equals("(+)"));
         click(form, "cmdAccept");
-        waitFor(() -> taxon.getText().isEmpty());
+        // the form clears the taxon first and the cover after it
+        waitFor(() -> taxon.getText().isEmpty() && cover.getText().isEmpty());
 
         taxon.setText("Viburnum tinus L.");
         Color background = cover.getBackground();
