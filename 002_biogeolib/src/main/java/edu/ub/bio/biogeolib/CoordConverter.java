@@ -61,7 +61,7 @@ public class CoordConverter {
 	static final double d0 = 35.0 * equatorialRadius * Math.pow(n, 3.0) / 48.0
 			* 0.9983227178799876;
 
-	static final double e0 = 315 * equatorialRadius * Math.pow(n, 4.0) / 51.0
+	static final double e0 = 315 * equatorialRadius * Math.pow(n, 4.0) / 512.0
 			* (1.0 - n);
 
 	/** One second of arc in radians. */
@@ -229,6 +229,9 @@ public class CoordConverter {
 				+ utm.getPrecision());
 		CoordinateUTM utmLR = new CoordinateUTM(utm.getZone(), utm.getX()
 				+ utm.getPrecision(), utm.getY());
+		// The corners lie in the hemisphere of the square.
+		utmUL.setHemis(utm.getHemis());
+		utmLR.setHemis(utm.getHemis());
 
 		return new LatLonCoordsBox(utmToLatLon(utmUL), utmToLatLon(utmLR));
 	}
@@ -284,7 +287,7 @@ public class CoordConverter {
 		double fact3 = (5.0 + 3.0 * t1 + 10.0 * cc1 - 4.0 * cc1 * cc1 - 9.0 * e2)
 				* Math.pow(d, 4.0) / 24.0;
 		double fact4 = (61.0 + 90.0 * t1 + 298.0 * cc1 + 45.0 * t1 * t1 - 252.0
-				* e2 - 3.0 * c1 * c1)
+				* e2 - 3.0 * cc1 * cc1)
 				* Math.pow(d, 6.0)
 				/ 720.0;
 

@@ -15,9 +15,10 @@ import java.text.DecimalFormat;
 public class CoordinateLatLon implements Coordinate{
 
 	/**
-	 * Not static, so Java serialization does not use it as the version UID.
+	 * The version the class had when the shipped thesaurus files were written, fixed so that
+	 * later changes to the class still read them.
 	 */
-	long serialVersionUID = 1;
+	private static final long serialVersionUID = -8602118326130165789L;
 
 	private double lat;
 	private double lon;
@@ -98,17 +99,18 @@ public class CoordinateLatLon implements Coordinate{
 	}
 
 	/**
-	 * Folds the 64-bit pattern of each double into an int, the same way Double.hashCode does, so
-	 * it agrees with equals.
+	 * Folds the 64-bit pattern of each double into an int, the same way Double.hashCode does.
+	 * Adding 0.0 turns -0.0 into 0.0, which equals takes as the same value, so it agrees with
+	 * equals.
 	 */
 	public int hashCode() {
 		int hash = 7;
 		hash = 71 * hash
-				+ (int) (Double.doubleToLongBits(this.lat) ^ (Double
-						.doubleToLongBits(this.lat) >>> 32));
+				+ (int) (Double.doubleToLongBits(this.lat + 0.0) ^ (Double
+						.doubleToLongBits(this.lat + 0.0) >>> 32));
 		hash = 71 * hash
-				+ (int) (Double.doubleToLongBits(this.lon) ^ (Double
-						.doubleToLongBits(this.lon) >>> 32));
+				+ (int) (Double.doubleToLongBits(this.lon + 0.0) ^ (Double
+						.doubleToLongBits(this.lon + 0.0) >>> 32));
 		return hash;
 	}
 

@@ -79,9 +79,9 @@ public class CoordinateUTM implements Coordinate {
 	 */
 	public CoordinateUTM(int zone, String utm) {
 
-		// A 7-character string is treated as a three-character prefix followed by a 4-character
-		// square.
-		if (utm.length() == 7) {
+		// A string longer than a 6-character square starts with a three-character prefix, as
+		// setFromString also takes it, so the precision comes from the square alone.
+		if (utm.length() > "AA0000".length()) {
 			utm = utm.substring(3);
 		}
 
@@ -359,8 +359,8 @@ public class CoordinateUTM implements Coordinate {
 		public String toString(Object obj) {
 			CoordinateUTM utm = (CoordinateUTM) obj;
 			// The zone is concatenated with the band letter and the square, for example "30S"
-			// followed by the square.
-			return utm.getZone() + utm.getYLetter() + " " + utm.getSquare();
+			// followed by the square, which is the form fromString reads back.
+			return utm.getZone() + utm.getYLetter() + utm.getSquare();
 		}
 
 		/**

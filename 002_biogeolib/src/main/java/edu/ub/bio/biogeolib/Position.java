@@ -14,7 +14,11 @@ import java.util.Date;
 public class Position implements Serializable
 {
 
-    long serialVersionUID = 1L;
+    /**
+     * The version the class had when the shipped thesaurus files were written, fixed so that
+     * later changes to the class still read them.
+     */
+    private static final long serialVersionUID = -943104102587610996L;
     
 	/**
 	 * Shared instance; its fields are mutable through the setters, so changing it affects every
@@ -167,23 +171,28 @@ public class Position implements Serializable
                 pos = new Position();
                 pos.setAltitude( Double.parseDouble(firstToken) );
                 pos.setDilution( Double.parseDouble( tk.nextToken() ));
-                pos.setDate( new Date( Long.parseLong(tk.nextToken()) ));
+                String time = tk.nextToken();
+                pos.setDate( time.equals("[NULL]") ? null : new Date( Long.parseLong(time) ));
                 pos.setCoord((CoordinateLatLon) CoordinateLatLon.CoordinateLatLonMarshaller.instance.fromTokens( tk ));
             }
             return pos;
         }
 
         /**
-         * Writes altitude, dilution and date each followed by "#"; a null date throws here, and a
-         * null position is never written as "[NULL]".
+         * Writes altitude, dilution and date each followed by "#"; a null date, as in the unknown
+         * position, and a null position are written as "[NULL]".
          */
         public CharSequence toTokens(Object obj)
         {
             StringBuffer sb = new StringBuffer();
             Position pos = (Position)obj;
+            if ( pos == null )
+            {
+                return sb.append("[NULL]").append("#");
+            }
             sb.append( pos.altitude ).append( "#" );
             sb.append( pos.dilution ).append( "#" );
-            sb.append( pos.getDate().getTime() ).append( "#" );
+            sb.append( pos.getDate() == null ? "[NULL]" : String.valueOf(pos.getDate().getTime()) ).append( "#" );
             if ( pos.getCoord() != null )
             {
             	sb.append(CoordinateLatLon.CoordinateLatLonMarshaller.instance.toTokens(pos.coord));

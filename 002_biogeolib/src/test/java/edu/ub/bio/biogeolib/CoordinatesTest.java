@@ -36,7 +36,9 @@ public class CoordinatesTest {
         assertEquals(430888, utm.getX(), 1);
         assertEquals(4581838, utm.getY(), 1);
         assertEquals("DF38", utm.getSquare());
-        assertEquals("31T DF38", new CoordinateUTM.CoordinateUTMConverter().toString(utm));
+        CoordinateUTM.CoordinateUTMConverter conv = new CoordinateUTM.CoordinateUTMConverter();
+        assertEquals("31TDF38", conv.toString(utm));
+        assertEquals("DF38", ((CoordinateUTM) conv.fromString(conv.toString(utm))).getSquare());
 
         CoordinateLatLon back = converter.utmToLatLon(utm);
         assertEquals(41.3851, back.getLat(), 1e-6);
@@ -56,6 +58,9 @@ public class CoordinatesTest {
         assertEquals(423000, fine.getX(), 0);
         assertEquals(4585000, fine.getY(), 0);
         assertEquals(1000, fine.getPrecision(), 0);
+        CoordinateUTM zoned = new CoordinateUTM("31TDF2385");
+        assertEquals(423000, zoned.getX(), 0);
+        assertEquals(4585000, zoned.getY(), 0);
 
         CoordinateUTM.CoordinateUTMConverter conv = new CoordinateUTM.CoordinateUTMConverter();
         assertTrue(conv.isCorrectRepresentation("DF28"));
@@ -73,6 +78,12 @@ public class CoordinatesTest {
         CoordinateUTM lr = converter.latLonToUtm(doubled.getLowerRight(), ul.getZone());
         assertEquals(20000, lr.getX() - ul.getX(), 1);
         assertEquals(20000, ul.getY() - lr.getY(), 1);
+
+        CoordinateUTM south = new CoordinateUTM(31, 430000, 6000000);
+        south.setHemis(CoordinateUTM.Hemis.South);
+        LatLonCoordsBox southBox = converter.utmToLatLonBox(south);
+        assertEquals(converter.utmToLatLon(south).getLat(), southBox.getLowerRight().getLat(), 0.01);
+        assertTrue(southBox.getUpperLeft().getLat() > southBox.getLowerRight().getLat());
     }
 
     @Test

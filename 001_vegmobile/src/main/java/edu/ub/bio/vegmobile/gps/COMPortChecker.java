@@ -36,6 +36,8 @@ protected void doCheck() {
             if (line != null && line.startsWith("$GP")) success = true;
             lineCount++;
         } while (! success && line != null && lineCount < 3);
+        // A port without NMEA data is not used, so its reader is released.
+        if (! success) in.close();
         log.info("Port " + portName + " finalizó con " + success + ".");
     } catch(Exception e) {
         success = false;

@@ -3,6 +3,7 @@ package edu.ub.bio.vegmobile.gps;
 import edu.ub.bio.framework.SystemException;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -73,10 +74,19 @@ private GPSService detectCOM() {
 
     //Pick the first port that answered with NMEA data
     int port = -1;
-    // The lowest numbered successful port wins; readers opened on other successful ports are left
-    // as they are.
+    // The lowest numbered successful port wins; readers opened on other successful ports are
+    // released. A checker still blocked in its read keeps its port.
     for (i=0; (port == -1) && i<trialThread.length; i++) {
         if (trialRunner[i].isSuccess()) port = i;
+    }
+    for (; i<trialThread.length; i++) {
+        if (trialRunner[i].isSuccess()) {
+            try {
+                trialRunner[i].getGpsInputChannel().close();
+            } catch (IOException ioe) {
+                log.warn(ioe.getMessage());
+            }
+        }
     }
     if (port != -1) {
         BufferedReader in = trialRunner[port].getGpsInputChannel();

@@ -7,6 +7,7 @@ import edu.ub.bio.framework.SystemException;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Date;
 
@@ -45,17 +46,18 @@ public GPSMSIDServiceImpl() {
     Runtime.getRuntime().addShutdownHook(new ShutdownHook());
 }
 
-public void start() {
+public synchronized void start() {
     log.info("Begining GPS reading.");
-    // A thread is started only when no socket exists, but the socket is created inside run, so two
-    // quick calls can start two threads.
+    // A thread is started only when no socket exists. The socket is created here and connected in
+    // run, so a second quick call starts no second thread.
     if (socket == null) {
+        socket = new Socket();
         Thread t = new Thread(this);
         t.start();
     }
 }
 
-public void stop() {
+public synchronized void stop() {
     log.info("Stopping GPS reading.");
     if (socket != null) {
         try {
@@ -116,15 +118,17 @@ private Position parsePosition(String newData) {
 
 public void run() {
     BufferedReader in = null;
+    // This thread keeps its own socket, as stop may clear the field while it sleeps.
+    Socket current = socket;
     try {
         log.info("Connecting to gps server.");
-        socket = new Socket("localhost", PORT);
+        current.connect(new InetSocketAddress("localhost", PORT));
         in = new BufferedReader(
-            new InputStreamReader(socket.getInputStream()));
+            new InputStreamReader(current.getInputStream()));
         String newData;
 
         log.info("Connection go gps adquired.");
-        while (socket.isConnected()) {
+        while (current.isConnected()) {
             newData = in.readLine();
             //the server closed the stream
             if (newData == null) break;
@@ -149,6 +153,10 @@ public void run() {
             } catch (IOException ioe) {
                 throw new SystemException(ioe);
             }
+        }
+        // The connection is over, so isRunning says so and start may connect again.
+        synchronized (this) {
+            if (socket == current) socket = null;
         }
     }
 }

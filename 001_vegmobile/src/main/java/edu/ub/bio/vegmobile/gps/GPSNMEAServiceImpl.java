@@ -133,12 +133,14 @@ public void run() {
                 if (lastPosition != Position.UNKNONW) parseDilution(currentData);
             }
         }
-        try {
-            // One sentence per second; with a device sending several per second, lines queue in
-            // the reader.
-            Thread.sleep(1000);
-        } catch (InterruptedException ie) {
-            ie.printStackTrace();
+        // Sentences are read as fast as the device sends them; the loop only waits a second when
+        // the source has nothing to give.
+        if (currentData == null) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException ie) {
+                ie.printStackTrace();
+            }
         }
     }
     log.debug("NMEA gps finished.");

@@ -44,8 +44,10 @@ public String nextData() throws IllegalStateException {
         // A null reader, or the end of the stream, yields null, which is written to the log file
         // as "null".
         String currentData = (in == null) ? null : in.readLine();
-        // Each sentence is appended with a timestamp while the log file is open.
-        if (log_file != null) log_file.println(sdf.format(new Date()) + " " + currentData);
+        // Each sentence is appended with a timestamp while the log file is open; a local copy
+        // keeps a stop on another thread from clearing it between the check and the write.
+        PrintWriter logFile = log_file;
+        if (logFile != null) logFile.println(sdf.format(new Date()) + " " + currentData);
         return currentData;
     } catch (IOException ioe) {
         throw new SystemException(ioe);

@@ -80,8 +80,8 @@ public class Location implements Entity {
         public CharSequence toTokens(Object obj) {
             Location location = (Location) obj;
             StringBuffer sb = new StringBuffer();
-            sb.append(location.name).append(SEPARATOR).append(location.province).append(SEPARATOR);
-            sb.append(location.country).append(SEPARATOR).append(location.comment).append(SEPARATOR);
+            sb.append(Tokenizer.escape(location.name)).append(SEPARATOR).append(Tokenizer.escape(location.province)).append(SEPARATOR);
+            sb.append(Tokenizer.escape(location.country)).append(SEPARATOR).append(Tokenizer.escape(location.comment)).append(SEPARATOR);
             if (location.position != null) {
                 sb.append(Position.PositionMarshaller.instance.toTokens(location.position));
             } else {

@@ -116,9 +116,9 @@ public class Observation implements Entity {
         public CharSequence toTokens(Object obj) {
             Observation obs = (Observation) obj;
             StringBuffer sb = new StringBuffer();
-            sb.append(obs.id).append(SEPARATOR).append(obs.taxonName).append(SEPARATOR);
-            sb.append(obs.comment).append(SEPARATOR).append(obs.doubt).append(SEPARATOR);
-            sb.append(obs.sheet).append(SEPARATOR).append(obs.altitude).append(SEPARATOR);
+            sb.append(obs.id).append(SEPARATOR).append(Tokenizer.escape(obs.taxonName)).append(SEPARATOR);
+            sb.append(Tokenizer.escape(obs.comment)).append(SEPARATOR).append(obs.doubt).append(SEPARATOR);
+            sb.append(obs.sheet).append(SEPARATOR).append(Tokenizer.escape(obs.altitude)).append(SEPARATOR);
             sb.append(obs.timeStamp == null ? NULL : String.valueOf(obs.timeStamp.getTime())).append(SEPARATOR);
             sb.append(obs.location == null ? NULL + SEPARATOR
                     : Location.LocationMarshaller.instance.toTokens(obs.location));

@@ -406,9 +406,8 @@ public class Releve implements Entity {
         }
 
         /**
-         * Each field is followed by '#'. A null String field is written as the text "null", not as
-         * "[NULL]", so it reads back as the string "null". Any '#' inside a field such as
-         * observations will shift every token after it.
+         * Each field is followed by '#'. Text fields go through Tokenizer.escape, so a '#' typed
+         * inside a field such as observations stays in it and a null field is written empty.
          */
         public CharSequence toTokens(Object obj) {
             StringBuffer sb = new StringBuffer();
@@ -416,12 +415,12 @@ public class Releve implements Entity {
             // The field order here is the wire format that fromTokens reads: id, code, community,
             // substrate, herb cover, tree cover, tree height, shrub cover, shrub height, herb
             // height, total cover, slope, observations, orientation, carbonates, ph, plot area.
-            sb.append(releve.id).append("#").append(releve.code).append("#").append(releve.community).append("#").
-                    append(releve.substrate).append("#").append(releve.herbLayerCover).append("#").append(releve.treelandLayerCover).
-                    append("#").append(releve.treelandLayerHeight).append("#").append(releve.shrublandLayerACover).append("#").
-                    append(releve.shrublandLayerAHeight).append("#").append(releve.herbLayerHeight).append("#").append(releve.totalCover).
-                    append("#").append(releve.slope).append("#").append(releve.observations).append("#").append(releve.orientation).
-                    append("#").append(releve.carbonates).append("#").append(releve.ph).append("#").append(releve.plotArea).append("#");
+            sb.append(releve.id).append("#").append(Tokenizer.escape(releve.code)).append("#").append(Tokenizer.escape(releve.community)).append("#").
+                    append(releve.substrate).append("#").append(Tokenizer.escape(releve.herbLayerCover)).append("#").append(Tokenizer.escape(releve.treelandLayerCover)).
+                    append("#").append(Tokenizer.escape(releve.treelandLayerHeight)).append("#").append(Tokenizer.escape(releve.shrublandLayerACover)).append("#").
+                    append(Tokenizer.escape(releve.shrublandLayerAHeight)).append("#").append(Tokenizer.escape(releve.herbLayerHeight)).append("#").append(Tokenizer.escape(releve.totalCover)).
+                    append("#").append(Tokenizer.escape(releve.slope)).append("#").append(Tokenizer.escape(releve.observations)).append("#").append(Tokenizer.escape(releve.orientation)).
+                    append("#").append(Tokenizer.escape(releve.carbonates)).append("#").append(Tokenizer.escape(releve.ph)).append("#").append(Tokenizer.escape(releve.plotArea)).append("#");
             if (releve.getLocation() != null) {
                 sb.append(Location.LocationMarshaller.instance.toTokens(releve.getLocation()));
             } else {

@@ -79,7 +79,7 @@ public class ReleveEntry {
 
         /**
          * Both the releve and the observation must be non-null, since their ids are written. The
-         * cover is written last, and a null cover comes out as the text "null".
+         * cover is written last, escaped like every text field, so a null cover comes out empty.
          */
         public CharSequence toTokens(Object obj) {
             ReleveEntry entry = (ReleveEntry) obj;
@@ -87,7 +87,7 @@ public class ReleveEntry {
             sb.append(entry.getReleve().getId()).append("#");
             sb.append(entry.getObservation().getId()).append("#");
             sb.append(entry.getRowNumber()).append("#");
-            sb.append(entry.getCover()).append("#");
+            sb.append(Tokenizer.escape(entry.getCover())).append("#");
             return sb;
         }
 

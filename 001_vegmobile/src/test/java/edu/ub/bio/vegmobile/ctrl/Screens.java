@@ -88,8 +88,22 @@ public class Screens {
         assertFalse("still running", thread.isAlive());
     }
 
-    /** Clicks the button named by the field of the given screen or controller. */
-    public static void click(Object owner, String buttonField) {
+    private static long lastClick;
+
+    /**
+     * Clicks the button named by the field of the given screen or controller, at least a quarter
+     * of a second after the click before, as a button takes a quicker click for a double click.
+     */
+    public static synchronized void click(Object owner, String buttonField) {
+        long wait = lastClick + 250 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastClick = System.currentTimeMillis();
         Button button = get(owner, buttonField);
         ActionEvent event = new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getActionCommand());
         for (ActionListener listener : button.getActionListeners()) {

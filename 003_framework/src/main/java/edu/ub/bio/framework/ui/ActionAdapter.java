@@ -6,18 +6,17 @@ import java.awt.event.ActionListener;
 
 /**
  * Runs the action on a new thread so the event thread stays free; a click arriving within 200 ms
- * of a recorded beep only beeps again.
+ * of the one before only beeps.
  */
 public abstract class ActionAdapter implements ActionListener {
     private long lastClickTimestamp;
 
     public void actionPerformed(final ActionEvent evt) {
         if ((System.currentTimeMillis() - lastClickTimestamp) > 200) {
+            lastClickTimestamp = System.currentTimeMillis();
             synchronized (evt.getSource()) {
                 new Thread() {
                     public void run() {
-                        // Resetting the timestamp means the next click always starts a new action.
-                        lastClickTimestamp = 0;
                         actionPerformedImpl(evt);
                     }
                 }.start();

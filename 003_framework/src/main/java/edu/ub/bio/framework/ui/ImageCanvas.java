@@ -54,7 +54,9 @@ public class ImageCanvas extends Canvas {
                 try {
                     log.warn("Unable to load with MT. Loading by ImageIO.");
                     InputStream is = ImageCanvas.class.getClassLoader().getResourceAsStream(imagePath);
-                    image = ImageIO.read(is);
+                    // A path that is no resource either leaves no image.
+                    image = (is == null) ? null : ImageIO.read(is);
+                    if (is != null) is.close();
                 } catch (IOException e) {
                     log.warn("Unable to load with ImageIO.");
                     image = null;

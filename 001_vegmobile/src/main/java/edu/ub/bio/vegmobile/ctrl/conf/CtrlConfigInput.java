@@ -85,8 +85,10 @@ public abstract class CtrlConfigInput extends CtrlInput {
 	public void activateGpsService() {
 		try {
 			int gpsMode = Integer.parseInt(properties.getProperty("system.gps"));
-			// The auto value 999 is not handled here and would be used as port 999.
-			if (gpsMode == CtrlConfigInput.GPSMODE_BRIDGE) {
+			// The auto value 999 runs the detection, which leaves gpsService null when no gps answers.
+			if (gpsMode == CtrlConfigInput.GPSMODE_AUTO) {
+				gpsService = autodetectGpsMode();
+			} else if (gpsMode == CtrlConfigInput.GPSMODE_BRIDGE) {
 				gpsService = new GPSMSIDServiceImpl();
 			} else {
 				int portNumber = gpsMode;
@@ -149,6 +151,10 @@ public abstract class CtrlConfigInput extends CtrlInput {
 			File configFile = new File(CONFIG_PATH);
 			ps = new PrintStream(configFile);
 			properties.store(ps, null);
+			// PrintStream keeps write errors to itself, so they are asked for here.
+			if (ps.checkError()) {
+				throw new IOException("Cannot write " + CONFIG_PATH + ".");
+			}
 			// A successful save marks the configuration as ready.
 			configurationReady = true;
 		} catch (IOException ex) {

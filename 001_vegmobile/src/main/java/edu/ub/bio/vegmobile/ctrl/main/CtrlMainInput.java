@@ -80,7 +80,7 @@ public abstract class CtrlMainInput extends CtrlInput {
     private IndexedObjectDAO observationsDAO;
     /**
      * Holds releve records and is built over observationsDAO, so both stores must stay open
-     * together. The shutdown hook closes them in that order.
+     * together. The shutdown hook closes this one first.
      */
     private IndexedObjectDAO releveDAO;
 
@@ -145,25 +145,25 @@ public abstract class CtrlMainInput extends CtrlInput {
         } catch (InstantiationException ex) {
             /* We capture here any fatal error and quit */
             ex.printStackTrace();
-            System.exit(0);
+            System.exit(1);
         }
 
     }
 
-    /** <p>Registers a shutdown hook that closes the observation and releve DAOs</p> */
+    /** <p>Registers a shutdown hook that closes the releve and observation DAOs</p> */
     private void fixShutdownHook() {
         log.debug("Fixing shoutdown hook.");
         class Hook extends Thread {
 
             public void run() {
-                Closeable dao = (Closeable) observationsDAO;
+                Closeable dao = (Closeable) releveDAO;
                 try {
                     dao.close();
                 } catch (IOException ex) {
                     log.warn(ex);
                 }
 
-                dao = (Closeable) releveDAO;
+                dao = (Closeable) observationsDAO;
                 try {
                     dao.close();
                 } catch (IOException ex) {

@@ -221,7 +221,7 @@ public class CtrlMainInputImplAWT extends CtrlMainInput {
      */
     private void addObservationImpl(Observation obs) {
         // A visible empty Frame is held open while the warning and the observation editor run, and
-        // it is hidden again at the end.
+        // it is disposed of at the end.
         final Frame blankFrame = new Frame();
         blankFrame.setVisible(true);
         
@@ -253,7 +253,7 @@ public class CtrlMainInputImplAWT extends CtrlMainInput {
         // The time is taken whether or not the user cancelled, so a cancel also restarts the 60 s
         // window.
         lastIntroducedObservationTime = System.currentTimeMillis();
-        blankFrame.setVisible(false);
+        blankFrame.dispose();
     }
     
     

@@ -163,8 +163,7 @@ public class CtrlObservationInputImplAWT extends CtrlObservationInput {
 
         if (completedObservation.getReleveEntry() != null) {
             Releve releve = completedObservation.getReleveEntry().getReleve();
-            // Entries are appended on every accept, edits included, so the same entry can be added
-            // to the list more than once.
+            // The entry list is keyed by observation id, so an edit replaces the entry it had.
             releve.getEntries().add(completedObservation.getReleveEntry());
             super.getReleveDAO().store(completedObservation.getReleveEntry().getReleve());
         }

@@ -23,6 +23,7 @@ import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.ResourceBundle;
 
@@ -34,10 +35,10 @@ import org.jdesktop.layout.LayoutStyle;
 public class UIObservationInputAWT extends JPanel {
 
     /**
-     * These are the accepted cover codes, comma separated. checkForm tests the entered text
-     * against this string.
+     * These are the accepted cover codes, comma separated: the simple system's single codes and
+     * the extended system's ones. checkForm accepts the entered text only as one whole code.
      */
-    private static final String VALID_COVERS = "(+),+.1,+.2,+.3,1.1,1.2,1.3,1.4,2.1,2.2,2.3,2.4,3.1,3.2,3.3,3.4,3.5,4.1,4.2,4.3,4.4,4.5,5.1,5.2,5.3,5.4,5.5,R,r,x,(x)";
+    private static final String VALID_COVERS = "+,1,2,3,4,5,(+),+.1,+.2,+.3,1.1,1.2,1.3,1.4,2.1,2.2,2.3,2.4,3.1,3.2,3.3,3.4,3.5,4.1,4.2,4.3,4.4,4.5,5.1,5.2,5.3,5.4,5.5,R,r,x,(x)";
 
     /** Creates new form UIObservationInputAWT */
     public UIObservationInputAWT() {
@@ -175,7 +176,7 @@ public class UIObservationInputAWT extends JPanel {
         String cover = txtReleveCover.getText();
         // An empty cover skips the check, so a cover is optional even in releve mode.
         if (cover.length() > 0) {
-            if (!VALID_COVERS.contains(cover)) {
+            if (!Arrays.asList(VALID_COVERS.split(",")).contains(cover)) {
                 UIEffects.flashComponent(txtReleveCover);
                 throw new ValidationException("Cover value is not valid.");
             }

@@ -132,8 +132,8 @@ public class UIReleveCoverInputAWT extends Panel {
 
 		// campo de texto para la cobertura
 		c.weightx = 0.2;
-		// String.valueOf turns a null cover into the text "null".
-		TextField txtCurrentCover = new TextField(String.valueOf(entry.getCover()));
+		// An entry without a cover yet shows an empty field.
+		TextField txtCurrentCover = new TextField(entry.getCover() == null ? "" : entry.getCover());
 		txtCurrentCover.setName(String.valueOf(entry.getRowNumber()));
 		super.add(txtCurrentCover, c);
 

@@ -116,9 +116,11 @@ public class CtrlThesaInputImplAWT extends CtrlThesaInput {
                 }
                 terms = filteredList;
             }
-            uiThesaInputAWT.clear();
-            // Options stop being added once a newer search cancels this one, so the list does not
-            // mix results of two searches.
+            // A cancelled search leaves the list to the newer one, clearing and adding nothing, so
+            // the list does not mix or lose results of two searches.
+            if (finished.isOff()) {
+                uiThesaInputAWT.clear();
+            }
             for (int idx = 0; idx < terms.size() && finished.isOff(); idx++) {
                 uiThesaInputAWT.addOption((String) terms.get(idx));
             }

@@ -31,8 +31,8 @@ public class ConfigurationDAOImplProperties implements ConfigurationDAO {
     }
 
     /**
-     * The cached instance is assigned before the file is read, so if reading throws, later calls
-     * to load() return that partly filled object instead of retrying.
+     * The cached instance is assigned before the file is read and dropped again if reading throws,
+     * so a later load() retries.
      */
     private synchronized void loadConfiguration() {
         InputStream in = null;
@@ -62,6 +62,7 @@ public class ConfigurationDAOImplProperties implements ConfigurationDAO {
                 configurationInstance.setUsername(username);
             }
         } catch (IOException e) {
+            configurationInstance = null;
             throw new SystemException(e);
         } finally {
             if (in != null) {

@@ -68,9 +68,10 @@ public class ThesaurusDAOImplBTree implements ThesaurusDAO {
 
             String datName;
             String idxName;
-            // rootFolder is read outside the lock, and once set it is prefixed even to names that
-            // were found directly or given as paths.
-            if (rootFolder == null) {
+            // rootFolder is read outside the lock, and it is prefixed only to names that were
+            // neither found directly nor given as paths.
+            if (rootFolder == null || new File(name + ".dat").exists() || name.contains(FILESYSTEM_ROOT)
+                    || name.contains("\\")) {
                 datName = name + ".dat";
                 idxName = name + ".idx";
             } else {
@@ -169,11 +170,14 @@ public class ThesaurusDAOImplBTree implements ThesaurusDAO {
             Vector terms = new Vector();
             boolean stillValid = true;
             String currentTerm = prefix;
+            // NextKey returns the key after the given one, so a key exactly equal to the prefix
+            // is added first.
+            if (tree.ContainsKey(prefix)) {
+                terms.add(Character.toUpperCase(prefix.charAt(0)) + prefix.substring(1));
+            }
 
             do {
                 currentTerm = (String) tree.NextKey(currentTerm);
-                // NextKey returns the key after the given one, so a key exactly equal to the
-                // prefix is left out.
                 stillValid = currentTerm != null && currentTerm.startsWith(prefix);
                 if (stillValid) {
                     // first letter uper case

@@ -60,9 +60,10 @@ public class ThesaurusDAOImplMemory implements ThesaurusDAO {
             }
 
             String secName;
-            if (rootFolder == null) {
+            if (rootFolder == null || new File(name + ".sec.gz").exists() || name.contains(FILESYSTEM_ROOT)
+                    || name.contains("\\")) {
                 // The file name gets a .sec.gz suffix and, once a root folder is known, that
-                // folder as a prefix.
+                // folder as a prefix unless the name was found directly or given as a path.
                 secName = name + ".sec.gz";
             } else {
                 secName = rootFolder + "/" + name + ".sec.gz";

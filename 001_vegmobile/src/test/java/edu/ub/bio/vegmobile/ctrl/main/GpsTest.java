@@ -75,6 +75,10 @@ public class GpsTest extends MenuTestBase {
     @Test
     public void comModeReadsThePortAndAPortThatCannotBeOpenedFails() throws Exception {
         try (PrintWriter out = new PrintWriter(new FileWriter("COM4:"))) {
+            // a receiver sends several sentences a second, and each is read as it comes
+            for (int i = 0; i < 40; i++) {
+                out.println("$GPGSV,3,1,11,03,03,111,00,04,15,270,00,06,01,010,00,13,06,292,00*74");
+            }
             out.println("$GPRMC,093015.00,A,4123.1060,N,00207.1640,E,0.4,54.7,121226,,,A*63");
             out.println("$GPGGA,093015.00,4123.1060,N,00207.1640,E,1,07,1.2,80.5,M,49.6,M,,*55");
         }

@@ -191,6 +191,12 @@ public class ReleveTest extends MenuTestBase {
 
         taxon.setText("Viburnum tinus L.");
         Color background = cover.getBackground();
+        // a code cut short is refused, as is one that is no code
+        cover.setText("3");
+        waitFor(() -> cover.getText().equals("3."));
+        click(form, "cmdAccept");
+        waitFor(() -> !background.equals(cover.getBackground()));
+        Thread.sleep(1300);
         cover.setText("7.7");
         click(form, "cmdAccept");
         waitFor(() -> !background.equals(cover.getBackground()));

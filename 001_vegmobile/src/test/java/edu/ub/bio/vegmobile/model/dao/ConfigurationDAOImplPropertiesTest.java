@@ -1,9 +1,12 @@
 package edu.ub.bio.vegmobile.model.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import edu.ub.bio.framework.SystemException;
 import edu.ub.bio.vegmobile.model.Configuration;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.util.Properties;
@@ -14,6 +17,15 @@ public class ConfigurationDAOImplPropertiesTest {
 
     @Test
     public void loadsDefaultsForMissingKeysAndStores() throws Exception {
+        new File("config.ini").delete();
+        for (int attempt = 0; attempt < 2; attempt++) {
+            try {
+                new ConfigurationDAOImplProperties().load();
+                fail("a missing file fails each load");
+            } catch (SystemException expected) {
+            }
+        }
+
         try (FileWriter out = new FileWriter("config.ini")) {
             out.write("username=alice\n");
         }

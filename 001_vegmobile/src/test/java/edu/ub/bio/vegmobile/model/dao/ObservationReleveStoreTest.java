@@ -46,10 +46,13 @@ public class ObservationReleveStoreTest {
         releve.setCommunity("Fagetum");
         releve.setSubstrate(3);
         releve.setLocation(montseny);
+        // the GPS has lost its fix, and ph is left empty
+        releve.setPosition(Position.UNKNONW);
+        releve.setObservations("plot #2, by the path");
         releves.store(releve);
 
         Observation fagus = entry(releve, "Fagus sylvatica L.", "4.4");
-        fagus.setComment("north slope");
+        fagus.setComment("north slope, tag #14");
         fagus.setDoubt(3);
         fagus.setSheet(true);
         fagus.setAltitude("1120");
@@ -75,6 +78,9 @@ public class ObservationReleveStoreTest {
         Releve reloaded = (Releve) releves2.findById(releve.getId());
         assertEquals("alice-2026.12.12.21.30", reloaded.getCode());
         assertEquals("Montseny", reloaded.getLocation().getName());
+        assertEquals("plot #2, by the path", reloaded.getObservations());
+        assertEquals("", reloaded.getPh());
+        assertNull(reloaded.getPosition().getCoord());
         List entries = reloaded.getEntries().asList();
         assertEquals(2, entries.size());
         ReleveEntry first = (ReleveEntry) entries.get(0);
@@ -89,7 +95,7 @@ public class ObservationReleveStoreTest {
 
         Observation fagus2 = first.getObservation();
         assertEquals("Fagus sylvatica L.", fagus2.getTaxonName());
-        assertEquals("north slope", fagus2.getComment());
+        assertEquals("north slope, tag #14", fagus2.getComment());
         assertEquals(3, fagus2.getDoubt());
         assertTrue(fagus2.isSheet());
         assertEquals("1120", fagus2.getAltitude());

@@ -9,6 +9,7 @@ import edu.ub.bio.biogeolib.Position;
 import edu.ub.bio.vegmobile.model.Location;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -39,6 +40,7 @@ public class ThesaurusDAOImplBTreeTest {
         assertEquals("Montseny", found.getName());
         assertEquals(41.77, found.getPosition().getCoord().getLat(), 0);
         assertEquals(Arrays.asList("Montseny", "Montserrat"), readOnly.findTermsByPrefix("Monts", null));
+        assertEquals(Arrays.asList("Montseny"), readOnly.findTermsByPrefix("montseny", null));
         try {
             readOnly.store(location("Cadi", 42.29, 1.65));
             fail("a read-only thesaurus stores nothing");
@@ -54,6 +56,19 @@ public class ThesaurusDAOImplBTreeTest {
         writable.dispose();
 
         assertNull(new ThesaurusDAOImplBTree(name, true).findById("garraf"));
+    }
+
+    @Test
+    public void aPathIsOpenedAsGivenOnceTheRootFolderIsKnown() throws Exception {
+        new ThesaurusDAOImplBTree(name, false).dispose();
+        Field rootFolder = ThesaurusDAOImplBTree.class.getDeclaredField("rootFolder");
+        rootFolder.setAccessible(true);
+        rootFolder.set(null, new File("elsewhere").getAbsolutePath());
+        try {
+            new ThesaurusDAOImplBTree(name, true);
+        } finally {
+            rootFolder.set(null, null);
+        }
     }
 
     @Test(expected = InstantiationException.class)

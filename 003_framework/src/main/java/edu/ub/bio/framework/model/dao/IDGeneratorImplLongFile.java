@@ -30,7 +30,9 @@ public class IDGeneratorImplLongFile implements IDGenerator {
             store = new Properties();
             File file=new File(STORE_NAME);
             if (file.exists()) {
-                store.load(new FileInputStream(STORE_NAME));
+                FileInputStream in = new FileInputStream(STORE_NAME);
+                store.load(in);
+                in.close();
             }
         } catch (IOException ex) {
             throw new SystemException(ex);
@@ -38,9 +40,9 @@ public class IDGeneratorImplLongFile implements IDGenerator {
     }
 
     /**
-     * Lazy singleton with no synchronization, so concurrent first calls can create two generators.
+     * Lazy singleton; synchronized, so concurrent first calls share one generator.
      */
-    public static IDGenerator getInstance() {
+    public static synchronized IDGenerator getInstance() {
         if (instance==null) instance=new IDGeneratorImplLongFile();
         return instance;
     }
@@ -49,7 +51,10 @@ public class IDGeneratorImplLongFile implements IDGenerator {
         return newIdForKey("defaultKey");
     }
 
-    public Object newIdForKey(Object key) {
+    /**
+     * Synchronized, so concurrent calls get distinct ids and write the store one at a time.
+     */
+    public synchronized Object newIdForKey(Object key) {
         boolean updateStore=false;
         long maxReservedId;
         // A key never seen in the store starts at 0 and forces a write, so the key appears in the
