@@ -22,9 +22,17 @@ public class ActionAdapterTest {
         adapter.actionPerformed(click);
         adapter.actionPerformed(click);
         Thread.sleep(300);
+        waitForRuns(runs, 1);
         assertEquals(1, runs.get());
         adapter.actionPerformed(click);
-        Thread.sleep(100);
-        assertEquals(2, runs.get());
+        waitForRuns(runs, 2);
+    }
+
+    /** The action runs on a thread of its own, so its count is polled. */
+    private void waitForRuns(AtomicInteger runs, int expected) throws InterruptedException {
+        for (int wait = 0; wait < 200 && runs.get() < expected; wait++) {
+            Thread.sleep(50);
+        }
+        assertEquals(expected, runs.get());
     }
 }
