@@ -198,11 +198,11 @@ public class UILocationInputAWT extends Panel {
 
         txtCoord.setText(bundle.getString("UILocationInputAWT.txtCoord.text"));
 
-        cmdToUTM.setFont(new Font("Dialog", 0, 10));
+        cmdToUTM.setFont(new Font("Dialog", Font.PLAIN, 10));
         cmdToUTM.setLabel(bundle.getString("UILocationInputAWT.cmdToUTM.label"));
         cmdToUTM.setVisible(false);
 
-        cmdGPS.setFont(new Font("Dialog", 0, 10));
+        cmdGPS.setFont(new Font("Dialog", Font.PLAIN, 10));
         cmdGPS.setLabel(bundle.getString("UILocationInputAWT.cmdGPS.label"));
 
         label5.setText(bundle.getString("UILocationInputAWT.label5.text"));
@@ -216,7 +216,7 @@ public class UILocationInputAWT extends Panel {
         cmdThesa.setLabel(bundle.getString("UILocationInputAWT.cmdThesa.label"));
 
         cmdToLatLon.setActionCommand(bundle.getString("UILocationInputAWT.cmdToLatLon.actionCommand"));
-        cmdToLatLon.setFont(new Font("Dialog", 0, 10));
+        cmdToLatLon.setFont(new Font("Dialog", Font.PLAIN, 10));
         cmdToLatLon.setLabel(bundle.getString("UILocationInputAWT.cmdToLatLon.label"));
         cmdToLatLon.setVisible(false);
 

@@ -57,7 +57,7 @@ public class UIMainInputAWT extends java.awt.Panel {
         cmdEditCovers = new Button();
 
         lbTitle.setAlignment(java.awt.Label.CENTER);
-        lbTitle.setFont(new java.awt.Font("Dialog", 1, 18));
+        lbTitle.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 18));
         // A local bundle with the same base name as CtrlMainInputImplAWT.bundle. Every key below
         // must be present, or getBundle and getString throw MissingResourceException.
         java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("edu/ub/bio/vegmobile/ctrl/main/Bundle"); // NOI18N
@@ -77,11 +77,11 @@ public class UIMainInputAWT extends java.awt.Panel {
         cmdNewReleve.setLabel(bundle.getString("UIMainInputAWT.cmdNewReleve.label")); // NOI18N
 
         lbObservations.setAlignment(java.awt.Label.CENTER);
-        lbObservations.setFont(new java.awt.Font("Dialog", 1, 14));
+        lbObservations.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
         lbObservations.setText(bundle.getString("UIMainInputAWT.lbObservations.text")); // NOI18N
 
         lbReleve.setAlignment(java.awt.Label.CENTER);
-        lbReleve.setFont(new java.awt.Font("Dialog", 1, 14));
+        lbReleve.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
         lbReleve.setText(bundle.getString("UIMainInputAWT.lbReleve.text")); // NOI18N
 
         cmdListReleve.setLabel(bundle.getString("UIMainInputAWT.cmdListReleve.label")); // NOI18N
@@ -109,8 +109,8 @@ public class UIMainInputAWT extends java.awt.Panel {
                     .add(cmdFinish, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 219, Short.MAX_VALUE)
                     .add(lbObservations, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 219, Short.MAX_VALUE)
                     .add(cmdNewObservation, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 219, Short.MAX_VALUE)
-                    .add(2, cmdListObservations, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 219, Short.MAX_VALUE)
-                    .add(2, lbReleve, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 219, Short.MAX_VALUE)
+                    .add(org.jdesktop.layout.GroupLayout.TRAILING, cmdListObservations, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 219, Short.MAX_VALUE)
+                    .add(org.jdesktop.layout.GroupLayout.TRAILING, lbReleve, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 219, Short.MAX_VALUE)
                     .add(cmdNewReleve, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 219, Short.MAX_VALUE)
                     .add(cmdListReleve, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 219, Short.MAX_VALUE)
                     .add(cmdAddReleveEntry, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 219, Short.MAX_VALUE)

@@ -249,24 +249,24 @@ public class UIObservationInputAWT extends JPanel {
         lbCurrentReleveName = new Label();
         lbCover = new Label();
 
-        lbTaxon.setFont(new Font("Dialog", 0, 10));
+        lbTaxon.setFont(new Font("Dialog", Font.PLAIN, 10));
         // Every visible label comes from this bundle, so each key below must exist in it.
         ResourceBundle bundle = ResourceBundle.getBundle("edu/ub/bio/vegmobile/ctrl/observation/Bundle");
         lbTaxon.setText(bundle.getString("UIObservationInputAWT.lbTaxon.text"));
 
         cmdThesa.setLabel(bundle.getString("UIObservationInputAWT.cmdThesa.label"));
 
-        lbComment.setFont(new Font("Dialog", 0, 10));
+        lbComment.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbComment.setText(bundle.getString("UIObservationInputAWT.lbComment.text"));
 
         cmdCancel.setLabel(bundle.getString("UIObservationInputAWT.cmdCancel.label"));
 
         cmdAccept.setLabel(bundle.getString("UIObservationInputAWT.cmdAccept.label"));
 
-        lbLocality.setFont(new Font("Dialog", 0, 10));
+        lbLocality.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbLocality.setText(bundle.getString("UIObservationInputAWT.lbLocality.text"));
 
-        lbDoubt.setFont(new Font("Dialog", 0, 10));
+        lbDoubt.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbDoubt.setText(bundle.getString("UIObservationInputAWT.lbDoubt.text"));
 
         // Locality, date and GPS fields are display-only. Their values come from setObservation
@@ -276,29 +276,29 @@ public class UIObservationInputAWT extends JPanel {
 
         cmdDelete.setLabel(bundle.getString("UIObservationInputAWT.cmdDelete.label"));
 
-        lbDate.setFont(new Font("Dialog", 0, 10));
+        lbDate.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbDate.setText(bundle.getString("UIObservationInputAWT.lbDate.text"));
 
         txtShowDate.setEditable(false);
         txtShowDate.setText(bundle.getString("UIObservationInputAWT.txtShowDate.text"));
 
-        lbHeight.setFont(new Font("Dialog", 0, 10));
+        lbHeight.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbHeight.setText(bundle.getString("UIObservationInputAWT.lbHeight.text"));
 
         txtHeight.setText(bundle.getString("UIObservationInputAWT.txtHeight.text"));
 
-        lbSheet.setFont(new Font("Dialog", 0, 10));
+        lbSheet.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbSheet.setText(bundle.getString("UIObservationInputAWT.lbSheet.text"));
 
         checkSheet.setLabel(bundle.getString("UIObservationInputAWT.checkSheet.label"));
 
-        lbCurrentGps.setFont(new Font("Dialog", 0, 10));
+        lbCurrentGps.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbCurrentGps.setText(bundle.getString("UIObservationInputAWT.lbCurrentGps.text"));
 
         txtCurrentGpsData.setEditable(false);
         txtCurrentGpsData.setText(bundle.getString("UIObservationInputAWT.txtCurrentGpsData.text"));
 
-        lbReleve.setFont(new Font("Dialog", 0, 10));
+        lbReleve.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbReleve.setText(bundle.getString("UIObservationInputAWT.lbReleve.text"));
 
         txtReleveCover.setText(bundle.getString("UIObservationInputAWT.txtReleveCover.text"));
@@ -316,10 +316,10 @@ public class UIObservationInputAWT extends JPanel {
             }
         });
 
-        lbCurrentReleveName.setFont(new Font("Dialog", 0, 10));
+        lbCurrentReleveName.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbCurrentReleveName.setText(bundle.getString("UIObservationInputAWT.lbCurrentReleveName.text"));
 
-        lbCover.setFont(new Font("Dialog", 0, 10));
+        lbCover.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbCover.setText(bundle.getString("UIObservationInputAWT.lbCover.text"));
 
         GroupLayout layout = new GroupLayout(this);
@@ -389,11 +389,11 @@ public class UIObservationInputAWT extends JPanel {
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(cmdDelete, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .add(12, 12, 12)
-                .add(layout.createParallelGroup(4)
+                .add(layout.createParallelGroup(GroupLayout.CENTER)
                     .add(lbReleve, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .add(lbCurrentReleveName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(layout.createParallelGroup(4)
+                .add(layout.createParallelGroup(GroupLayout.CENTER)
                     .add(lbTaxon, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .add(cmdThesa, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .add(txtTaxonName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
@@ -402,15 +402,15 @@ public class UIObservationInputAWT extends JPanel {
                     .add(lbCover, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .add(txtReleveCover, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(layout.createParallelGroup(4)
+                .add(layout.createParallelGroup(GroupLayout.CENTER)
                     .add(lbDoubt, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .add(lstTaxDoubt, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(layout.createParallelGroup(4)
+                .add(layout.createParallelGroup(GroupLayout.CENTER)
                     .add(lbLocality, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .add(txtLocalityName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(layout.createParallelGroup(4)
+                .add(layout.createParallelGroup(GroupLayout.CENTER)
                     .add(lbDate, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .add(txtShowDate, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.RELATED)
@@ -418,7 +418,7 @@ public class UIObservationInputAWT extends JPanel {
                     .add(lbCurrentGps, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .add(txtCurrentGpsData, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(layout.createParallelGroup(4)
+                .add(layout.createParallelGroup(GroupLayout.CENTER)
                     .add(lbHeight, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .add(txtHeight, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .add(lbSheet, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)

@@ -96,14 +96,14 @@ public class UIInfoScreen extends Panel {
         cmdAccept.setLabel(bundle.getString("UIInfoScreen.cmdAccept.label"));
         cmdCancel.setLabel(bundle.getString("UIInfoScreen.cmdCancel.label"));
 
-        lbMessage0.setFont(new Font("Dialog", 0, 18));
+        lbMessage0.setFont(new Font("Dialog", Font.PLAIN, 18));
         lbMessage0.setText(bundle.getString("UIInfoScreen.lbMessage0.text"));
 
-        lbMessage1.setFont(new Font("Dialog", 0, 18));
+        lbMessage1.setFont(new Font("Dialog", Font.PLAIN, 18));
         // All three labels start with the same bundle text; setMessage() replaces it.
         lbMessage1.setText(bundle.getString("UIInfoScreen.lbMessage0.text"));
 
-        lbMessage2.setFont(new Font("Dialog", 0, 18));
+        lbMessage2.setFont(new Font("Dialog", Font.PLAIN, 18));
         lbMessage2.setText(bundle.getString("UIInfoScreen.lbMessage0.text"));
 
         org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(this);
