@@ -33,14 +33,14 @@ public class CtrlConfigInputImplAWT extends CtrlConfigInput {
 	/**
 	 * A null value means show the current loaded properties.
 	 */
-	public void start(Object parent, Object objetToShow) {
-		if (objetToShow == null) {
-			objetToShow = properties;
+	public void start(Object parent, Object objectToShow) {
+		if (objectToShow == null) {
+			objectToShow = properties;
 		}
-		uiConfigInputAWT.setConfiguration((Properties) objetToShow);
+		uiConfigInputAWT.setConfiguration((Properties) objectToShow);
 		// The switch reflects whether a service exists and is running at the moment of showing.
 		uiConfigInputAWT.setGpsSwitchState(getGpsService()!= null && getGpsService().isRunning());
-		super.start(parent, objetToShow);
+		super.start(parent, objectToShow);
 	}
 
 	class BoundUIConfigInputAWT extends UIConfigInputAWT {

@@ -165,36 +165,36 @@ public class UILocationInputAWT extends Panel {
      */
     private void initComponents() {//GEN-BEGIN:initComponents
         txtLocality = new TextField();
-        Label label2 = new Label();
+        Label lbProvince = new Label();
         txtProvince = new TextField();
-        Label label3 = new Label();
+        Label lbCountry = new Label();
         txtCountry = new TextField();
-        Label label4 = new Label();
+        Label lbCoords = new Label();
         txtCoord = new TextField();
         cmdToUTM = new Button();
         cmdGPS = new Button();
-        Label label5 = new Label();
+        Label lbNotes = new Label();
         txtNotes = new TextField();
         cmdCancel = new Button();
         cmdAccept = new Button();
         cmdThesa = new Button();
         cmdToLatLon = new Button();
-        Label label1 = new Label();
+        Label lbLocality = new Label();
 
         // 240x320 preferred size, sized for a small portrait screen.
         setPreferredSize(new Dimension(240, 320));
         ResourceBundle bundle = ResourceBundle.getBundle("edu/ub/bio/vegmobile/ui/Bundle");
         txtLocality.setText(bundle.getString("UILocationInputAWT.txtLocality.text"));
 
-        label2.setText(bundle.getString("UILocationInputAWT.label2.text"));
+        lbProvince.setText(bundle.getString("UILocationInputAWT.label2.text"));
 
         txtProvince.setText(bundle.getString("UILocationInputAWT.txtProvince.text"));
 
-        label3.setText(bundle.getString("UILocationInputAWT.label3.text"));
+        lbCountry.setText(bundle.getString("UILocationInputAWT.label3.text"));
 
         txtCountry.setText(bundle.getString("UILocationInputAWT.txtCountry.text"));
 
-        label4.setText(bundle.getString("UILocationInputAWT.label4.text"));
+        lbCoords.setText(bundle.getString("UILocationInputAWT.label4.text"));
 
         txtCoord.setText(bundle.getString("UILocationInputAWT.txtCoord.text"));
 
@@ -205,7 +205,7 @@ public class UILocationInputAWT extends Panel {
         cmdGPS.setFont(new Font("Dialog", Font.PLAIN, 10));
         cmdGPS.setLabel(bundle.getString("UILocationInputAWT.cmdGPS.label"));
 
-        label5.setText(bundle.getString("UILocationInputAWT.label5.text"));
+        lbNotes.setText(bundle.getString("UILocationInputAWT.label5.text"));
 
         txtNotes.setText(bundle.getString("UILocationInputAWT.txtNotes.text"));
 
@@ -220,7 +220,7 @@ public class UILocationInputAWT extends Panel {
         cmdToLatLon.setLabel(bundle.getString("UILocationInputAWT.cmdToLatLon.label"));
         cmdToLatLon.setVisible(false);
 
-        label1.setText(bundle.getString("UILocationInputAWT.label1.text"));
+        lbLocality.setText(bundle.getString("UILocationInputAWT.label1.text"));
 
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
@@ -240,10 +240,10 @@ public class UILocationInputAWT extends Panel {
                             .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                                 .add(layout.createSequentialGroup()
                                     .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING, false)
-                                        .add(label2, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 61, Short.MAX_VALUE)
-                                        .add(label3, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 61, Short.MAX_VALUE)
-                                        .add(label4, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 61, Short.MAX_VALUE)
-                                        .add(label1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                                        .add(lbProvince, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 61, Short.MAX_VALUE)
+                                        .add(lbCountry, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 61, Short.MAX_VALUE)
+                                        .add(lbCoords, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 61, Short.MAX_VALUE)
+                                        .add(lbLocality, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                     .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                                     .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                                         .add(txtProvince, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 138, Short.MAX_VALUE)
@@ -254,7 +254,7 @@ public class UILocationInputAWT extends Panel {
                                             .add(cmdThesa, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE))
                                         .add(txtCoord, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 138, Short.MAX_VALUE)))
                                 .add(layout.createSequentialGroup()
-                                    .add(label5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                    .add(lbNotes, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                     .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED, 110, Short.MAX_VALUE)
                                     .add(cmdGPS, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .add(txtNotes, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 220, Short.MAX_VALUE))
@@ -268,7 +268,7 @@ public class UILocationInputAWT extends Panel {
         );
 
         // Makes all five labels the same width so the text fields line up in one column.
-        layout.linkSize(new Component[] {label1, label2, label3, label4, label5}, org.jdesktop.layout.GroupLayout.HORIZONTAL);
+        layout.linkSize(new Component[] {lbLocality, lbProvince, lbCountry, lbCoords, lbNotes}, org.jdesktop.layout.GroupLayout.HORIZONTAL);
 
         layout.setVerticalGroup(
             layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
@@ -287,23 +287,23 @@ public class UILocationInputAWT extends Panel {
                         .add(24, 24, 24)
                         .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING)
                             .add(txtLocality, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .add(label1, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .add(lbLocality, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .add(cmdThesa, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                         .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                             .add(txtProvince, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .add(label2, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                            .add(lbProvince, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                         .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                             .add(txtCountry, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .add(label3, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                            .add(lbCountry, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                         .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.CENTER)
-                            .add(label4, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .add(lbCoords, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .add(txtCoord, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                         .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-                            .add(label5, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .add(lbNotes, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .add(cmdGPS, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                         .add(txtNotes, GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))

@@ -74,7 +74,7 @@ public abstract class CtrlMainInput extends CtrlInput {
     private ThesaurusDAO taxonThesaurusDAO;
 
     /** Thesaurus DAO */
-    private ThesaurusDAO localThesaurusDAO;
+    private ThesaurusDAO locationThesaurusDAO;
 
     /** Observacions DAO */
     private IndexedObjectDAO observationsDAO;
@@ -112,7 +112,7 @@ public abstract class CtrlMainInput extends CtrlInput {
             taxonThesaurusDAO = new ThesaurusDAOImplMemory("thesaurus-taxons");
             // File-backed stores named "thesaurus-loc", "vegdata" and "vegreleve". The taxon
             // thesaurus is held in memory.
-            localThesaurusDAO = new ThesaurusDAOImplBTree("thesaurus-loc", true);
+            locationThesaurusDAO = new ThesaurusDAOImplBTree("thesaurus-loc", true);
             observationsDAO = new ObservationDAOImplRandomFile("vegdata");
             releveDAO = new ReleveDAOImplRandomFile("vegreleve", observationsDAO);
 
@@ -234,10 +234,10 @@ public abstract class CtrlMainInput extends CtrlInput {
     }
 
     /**
-     * @return the localThesaurusDAO
+     * @return the locationThesaurusDAO
      */
-    public ThesaurusDAO getLocalThesaurusDAO() {
-        return localThesaurusDAO;
+    public ThesaurusDAO getLocationThesaurusDAO() {
+        return locationThesaurusDAO;
     }
 
     /**

@@ -168,7 +168,7 @@ public class CtrlMainInputImplAWT extends CtrlMainInput {
                 }
             }
             ctrlLocation = new MyCtrlLocationInput();
-            ctrlLocation.setLocationDAO(getLocalThesaurusDAO());
+            ctrlLocation.setLocationDAO(getLocationThesaurusDAO());
         }
         // When there is no active location, an empty Location is edited instead of null.
         Location loc = getCurrentActiveLocation() == null ? new Location() : getCurrentActiveLocation();

@@ -10,8 +10,8 @@ class MyCtrlObservationListInput extends CtrlListInputImplAWT {
 
     private final CtrlMainInputImplAWT main;
 
-    MyCtrlObservationListInput(CtrlMainInputImplAWT awt) {
-        this.main = awt;
+    MyCtrlObservationListInput(CtrlMainInputImplAWT main) {
+        this.main = main;
     }
 
     /**

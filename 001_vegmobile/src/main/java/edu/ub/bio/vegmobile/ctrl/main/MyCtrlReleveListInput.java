@@ -8,8 +8,8 @@ class MyCtrlReleveListInput extends CtrlListInputImplAWT {
 
     private final CtrlMainInputImplAWT main;
 
-    MyCtrlReleveListInput(CtrlMainInputImplAWT awt) {
-        this.main = awt;
+    MyCtrlReleveListInput(CtrlMainInputImplAWT main) {
+        this.main = main;
     }
 
     /**

@@ -20,7 +20,7 @@ public class CtrlReleveDataInputImplAWT extends CtrlReleveDataInput {
 	private UIReleveDataInputAWT uiReleveDataInputAWT;
 
 	public void initToolkit() {
-		uiReleveDataInputAWT = new BoundUIReleveInputAWT();
+		uiReleveDataInputAWT = new BoundUIReleveDataInputAWT();
 
 		super.setToolkit(new ToolkitAWT(uiReleveDataInputAWT));
 
@@ -72,7 +72,7 @@ public class CtrlReleveDataInputImplAWT extends CtrlReleveDataInput {
 		super.onAcceptClick();
 	}
 
-	class BoundUIReleveInputAWT extends UIReleveDataInputAWT {
+	class BoundUIReleveDataInputAWT extends UIReleveDataInputAWT {
 		protected void postInitComponents() {
 			// Keeps the base setup before adding the listeners.
 			super.postInitComponents();
@@ -81,7 +81,7 @@ public class CtrlReleveDataInputImplAWT extends CtrlReleveDataInput {
 			class AcceptActionListener extends ActionAdapter {
 				public void actionPerformedImpl(ActionEvent arg0) {
 					try {
-						BoundUIReleveInputAWT.this.checkForm();
+						BoundUIReleveDataInputAWT.this.checkForm();
 						CtrlReleveDataInputImplAWT.this.onAcceptClick();
 					} catch (ValidationException e) {
 						// TODO mostrar mensaje en label

@@ -212,7 +212,7 @@ public class UIReleveDataInputAWT extends Panel {
         txtTreelandLayerCover = new TextField();
         Label lbShrublandLayerAHeight = new Label();
         txtShrublandLayerHeight = new TextField();
-        Label lbShrublandLayerAConver = new Label();
+        Label lbShrublandLayerACover = new Label();
         txtShrublandLayerCover = new TextField();
         Label lbHerbLayerCover = new Label();
         txtHerbLayerCover = new TextField();
@@ -242,12 +242,12 @@ public class UIReleveDataInputAWT extends Panel {
         lbCode.setFont(new Font("Dialog", Font.PLAIN, 10));
         // A single bundle supplies every label and button text. Changing the keys requires
         // matching entries in that bundle.
-        ResourceBundle lBundle
+        ResourceBundle bundle
         = ResourceBundle.getBundle("edu/ub/bio/vegmobile/ctrl/releve/Bundle");
-        lbCode.setText(lBundle.getString("UIReleveDataInputAWT.lbCode.text"));
+        lbCode.setText(bundle.getString("UIReleveDataInputAWT.lbCode.text"));
         // Every text field gets its initial text from this same bundle key, so all fields start
         // with the same text.
-        txtCode.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        txtCode.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
         txtCode.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 txtCodeActionPerformed(evt);
@@ -255,32 +255,32 @@ public class UIReleveDataInputAWT extends Panel {
         });
 
         lbSubstrate.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbSubstrate.setText(lBundle.getString("UIReleveDataInputAWT.lbSubstrate.text"));
-        txtSubstrate.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        lbSubstrate.setText(bundle.getString("UIReleveDataInputAWT.lbSubstrate.text"));
+        txtSubstrate.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
 
         lbTreelandLayerHeight.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbTreelandLayerHeight.setText(lBundle.getString("UIReleveDataInputAWT.lbTreelandLayerHeight.text"));
-        txtTreelandLayerHeight.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        lbTreelandLayerHeight.setText(bundle.getString("UIReleveDataInputAWT.lbTreelandLayerHeight.text"));
+        txtTreelandLayerHeight.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
 
         lbTreelandLayerCover.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbTreelandLayerCover.setText(lBundle.getString("UIReleveDataInputAWT.lbTreelandLayerCover.text"));
-        txtTreelandLayerCover.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        lbTreelandLayerCover.setText(bundle.getString("UIReleveDataInputAWT.lbTreelandLayerCover.text"));
+        txtTreelandLayerCover.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
 
         lbShrublandLayerAHeight.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbShrublandLayerAHeight.setText(lBundle.getString("UIReleveDataInputAWT.lbShrublandLayerAHeight.text"));
-        txtShrublandLayerHeight.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        lbShrublandLayerAHeight.setText(bundle.getString("UIReleveDataInputAWT.lbShrublandLayerAHeight.text"));
+        txtShrublandLayerHeight.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
 
-        lbShrublandLayerAConver.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbShrublandLayerAConver.setText(lBundle.getString("UIReleveDataInputAWT.lbShrublandLayerAConver.text"));
-        txtShrublandLayerCover.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        lbShrublandLayerACover.setFont(new Font("Dialog", Font.PLAIN, 10));
+        lbShrublandLayerACover.setText(bundle.getString("UIReleveDataInputAWT.lbShrublandLayerAConver.text"));
+        txtShrublandLayerCover.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
 
         lbHerbLayerCover.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbHerbLayerCover.setText(lBundle.getString("UIReleveDataInputAWT.lbHerbLayerCover.text"));
-        txtHerbLayerCover.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        lbHerbLayerCover.setText(bundle.getString("UIReleveDataInputAWT.lbHerbLayerCover.text"));
+        txtHerbLayerCover.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
 
         lbHerbLayerHeight.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbHerbLayerHeight.setText(lBundle.getString("UIReleveDataInputAWT.lbHerbLayerHeight.text"));
-        txtHerbLayerHeight.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        lbHerbLayerHeight.setText(bundle.getString("UIReleveDataInputAWT.lbHerbLayerHeight.text"));
+        txtHerbLayerHeight.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
         txtHerbLayerHeight.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 txtHerbLayerHeightActionPerformed(evt);
@@ -288,19 +288,19 @@ public class UIReleveDataInputAWT extends Panel {
         });
 
         lbTotalCover.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbTotalCover.setText(lBundle.getString("UIReleveDataInputAWT.lbTotalCover.text"));
-        txtTotalCover.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        lbTotalCover.setText(bundle.getString("UIReleveDataInputAWT.lbTotalCover.text"));
+        txtTotalCover.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
 
         lbOrientation.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbOrientation.setText(lBundle.getString("UIReleveDataInputAWT.lbOrientation.text"));
-        txtOrientation.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        lbOrientation.setText(bundle.getString("UIReleveDataInputAWT.lbOrientation.text"));
+        txtOrientation.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
 
-        txtSlope.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        txtSlope.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
 
         lbSlope.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbSlope.setText(lBundle.getString("UIReleveDataInputAWT.lbSlope.text"));
+        lbSlope.setText(bundle.getString("UIReleveDataInputAWT.lbSlope.text"));
 
-        txtPlotArea.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        txtPlotArea.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
         txtPlotArea.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 txtPlotAreaActionPerformed(evt);
@@ -308,38 +308,38 @@ public class UIReleveDataInputAWT extends Panel {
         });
 
         lbPlotArea.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbPlotArea.setText(lBundle.getString("UIReleveDataInputAWT.lbPlotArea.text"));
+        lbPlotArea.setText(bundle.getString("UIReleveDataInputAWT.lbPlotArea.text"));
 
-        txtObservations.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        txtObservations.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
 
         lbObservations.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbObservations.setText(lBundle.getString("UIReleveDataInputAWT.lbObservations.text"));
+        lbObservations.setText(bundle.getString("UIReleveDataInputAWT.lbObservations.text"));
 
         // Location cannot be typed in. It is filled only by setReleve.
         txtLocation.setEditable(false);
-        txtLocation.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        txtLocation.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
 
         lbLocation.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbLocation.setText(lBundle.getString("UIReleveDataInputAWT.lbLocation.text"));
+        lbLocation.setText(bundle.getString("UIReleveDataInputAWT.lbLocation.text"));
 
         lbPosition.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbPosition.setText(lBundle.getString("UIReleveDataInputAWT.lbPosition.text"));
+        lbPosition.setText(bundle.getString("UIReleveDataInputAWT.lbPosition.text"));
 
-        txtPosition.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        txtPosition.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
 
         // The GPS button uses a smaller font than the labels, 8 instead of 10, to fit its fixed
         // width of 40.
         cmdGps.setFont(new Font("Dialog", Font.PLAIN, 8));
-        cmdGps.setLabel(lBundle.getString("UIReleveDataInputAWT.cmdGps.label"));
+        cmdGps.setLabel(bundle.getString("UIReleveDataInputAWT.cmdGps.label"));
 
-        cmdAccept.setLabel(lBundle.getString("UIReleveDataInputAWT.cmdAccept.label"));
+        cmdAccept.setLabel(bundle.getString("UIReleveDataInputAWT.cmdAccept.label"));
 
-        cmdCancel.setLabel(lBundle.getString("UIReleveDataInputAWT.cmdCancel.label"));
+        cmdCancel.setLabel(bundle.getString("UIReleveDataInputAWT.cmdCancel.label"));
 
         lbComunity.setFont(new Font("Dialog", Font.PLAIN, 10));
-        lbComunity.setText(lBundle.getString("UIReleveDataInputAWT.lbComunity.text"));
+        lbComunity.setText(bundle.getString("UIReleveDataInputAWT.lbComunity.text"));
 
-        txtComunity.setText(lBundle.getString("UIReleveInputAWT.txtPosition.text"));
+        txtComunity.setText(bundle.getString("UIReleveInputAWT.txtPosition.text"));
         txtComunity.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 txtComunityActionPerformed(evt);
@@ -385,7 +385,7 @@ public class UIReleveDataInputAWT extends Panel {
                                     .add(lbPlotArea, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                     .add(lbOrientation, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 43, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                                     .add(lbTreelandLayerCover, 0, 0, Short.MAX_VALUE)
-                                    .add(lbShrublandLayerAConver, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                                    .add(lbShrublandLayerACover, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                                 .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                                     .add(org.jdesktop.layout.GroupLayout.TRAILING, txtOrientation, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 105, Short.MAX_VALUE)
@@ -423,7 +423,7 @@ public class UIReleveDataInputAWT extends Panel {
 
         // The labels in the middle column are linked in the same way, so the second column of
         // fields lines up too.
-        layout.linkSize(new java.awt.Component[] {lbHerbLayerCover, lbOrientation, lbPlotArea, lbShrublandLayerAConver, lbTreelandLayerCover}, org.jdesktop.layout.GroupLayout.HORIZONTAL);
+        layout.linkSize(new java.awt.Component[] {lbHerbLayerCover, lbOrientation, lbPlotArea, lbShrublandLayerACover, lbTreelandLayerCover}, org.jdesktop.layout.GroupLayout.HORIZONTAL);
 
         // Row order from top to bottom: buttons, code with substrate, community, tree layer, shrub
         // layer, herb layer, total cover with orientation, slope with plot area, location,
@@ -456,7 +456,7 @@ public class UIReleveDataInputAWT extends Panel {
                     .add(lbShrublandLayerAHeight, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                     .add(txtShrublandLayerHeight, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                     .add(txtShrublandLayerCover, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
-                    .add(lbShrublandLayerAConver, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                    .add(lbShrublandLayerACover, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                 .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                     .add(txtHerbLayerCover, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)

@@ -13,9 +13,9 @@ public interface ThesaurusDAO extends IndexedObjectDAO {
     /**
      * Returns the terms whose name starts with the given prefix
      *
-     * @param lowestNameLower   The lower case text the name must start with
-     * @param mustBeCompletelyLoaded If all terms must be completely loaded
+     * @param prefix The text the name must start with, in any case
+     * @param cancel Turned on to stop a running search
      * @return A List of the matching terms
      */
-    List findTermsByPrefix(String lowestNameLower, Flag mustBeCompletelyLoaded);
+    List findTermsByPrefix(String prefix, Flag cancel);
 }

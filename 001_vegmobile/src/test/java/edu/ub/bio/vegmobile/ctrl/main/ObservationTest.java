@@ -162,7 +162,7 @@ public class ObservationTest extends MenuTestBase {
     }
 
     private Location montseny() {
-        return (Location) main.getLocalThesaurusDAO().findById("montseny");
+        return (Location) main.getLocationThesaurusDAO().findById("montseny");
     }
 
     private Observation observation(String taxon, Location location, long time) {

@@ -30,7 +30,7 @@ public class ReleveTest extends MenuTestBase {
 
     @Test
     public void newReleveGetsTheUserCodeAndBecomesActive() throws Exception {
-        main.setCurrentActiveLocation((Location) main.getLocalThesaurusDAO().findById("montseny"));
+        main.setCurrentActiveLocation((Location) main.getLocationThesaurusDAO().findById("montseny"));
         Thread menu = async(main::onAddReleve);
         waitShowing(main.ctrlReleveData);
         Object form = get(main.ctrlReleveData, "uiReleveDataInputAWT");

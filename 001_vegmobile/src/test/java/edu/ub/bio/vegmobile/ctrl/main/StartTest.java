@@ -24,7 +24,7 @@ public class StartTest extends MenuTestBase {
         assertTrue(wasShown(main.ctrlSplash));
         assertFalse(window(main.ctrlSplash).isVisible());
         assertEquals("Quercus ilex L.", main.getTaxonThesaurusDAO().findById("quercus ilex"));
-        assertEquals("Girona", ((Location) main.getLocalThesaurusDAO().findById("montgri")).getProvince());
+        assertEquals("Girona", ((Location) main.getLocationThesaurusDAO().findById("montgri")).getProvince());
         assertNotNull(main.getObservationsDAO());
         assertNotNull(main.getReleveDAO());
 

@@ -13,6 +13,6 @@ public interface Marshaller {
     public final String REMOVED="[REMOVED]";
     CharSequence toTokens(Object object);
 
-    Object fromTokens(Tokenizer tknzr);
+    Object fromTokens(Tokenizer tk);
 
 }
