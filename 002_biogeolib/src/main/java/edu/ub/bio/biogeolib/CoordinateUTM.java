@@ -91,7 +91,7 @@ public class CoordinateUTM implements Coordinate {
 		// 10^3, 6 give 10^2.
 		int num = (utm.length() - 2) / 2;
 		int precision = 5 - num;
-		double num10 = Math.pow(10, (double) precision);
+		double num10 = Math.pow(10, precision);
 		setPrecision(num10);
 		setFromString(zone, utm);
 	}

@@ -33,9 +33,7 @@ public GPSService detect() {
  */
 private GPSService detectTCP() {
     GPSService result = null;
-    TCPPortChecker trialPort = null;
-
-    trialPort = new TCPPortChecker(GPSMSIDServiceImpl.PORT);
+    TCPPortChecker trialPort = new TCPPortChecker(GPSMSIDServiceImpl.PORT);
     trialPort.doCheck();
     if (trialPort.isSuccess()) {
         result = new GPSMSIDServiceImpl();

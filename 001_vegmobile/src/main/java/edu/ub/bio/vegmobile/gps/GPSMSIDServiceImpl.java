@@ -64,7 +64,7 @@ public synchronized void stop() {
             socket.close();
             // Clearing the socket lets start open a new connection later.
             socket = null;
-        } catch (java.io.IOException ioe) {
+        } catch (IOException ioe) {
             log.warn(ioe.getMessage());
         }
     }

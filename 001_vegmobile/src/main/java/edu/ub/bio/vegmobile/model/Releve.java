@@ -475,14 +475,14 @@ public class Releve implements Entity {
             }
             // The observation must be non-null and have an id, otherwise this throws or the entry
             // is keyed under null.
-            entries.put(((Observation) entry.getObservation()).getId(), entry);
+            entries.put(entry.getObservation().getId(), entry);
         }
 
         /**
          * Takes the entry out and numbers the rows left 0..n-1 again, keeping their order.
          */
         public void remove(ReleveEntry entry) {
-            entries.remove(((Observation) entry.getObservation()).getId());
+            entries.remove(entry.getObservation().getId());
             List rows = asList();
             for (int idx = 0; idx < rows.size(); idx++) {
                 ((ReleveEntry) rows.get(idx)).setRowNumber(idx);

@@ -202,7 +202,6 @@ public class Taxon implements Serializable, Entity {
      * null throws a NullPointerException.
      */
     public String getDescriptiveName() {
-        String nl = " ";
         StringBuffer sb = new StringBuffer();
         sb.append(genus).append(" ").
                 append(species.toLowerCase()).append(" ").

@@ -119,8 +119,7 @@ public abstract class CtrlConfigInput extends CtrlInput {
 	
 	public GPSService autodetectGpsMode() {
 		GPSDetector detector = new GPSDetector();
-		GPSService gpsService = detector.detect();
-		return gpsService;
+		return detector.detect();
 	}
 	
 	/**

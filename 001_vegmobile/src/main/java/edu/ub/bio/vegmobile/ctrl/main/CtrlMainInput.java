@@ -99,8 +99,6 @@ public abstract class CtrlMainInput extends CtrlInput {
             setCurrentActiveLocation(null);
             setCurrentActiveReleve(null);
 
-            System.currentTimeMillis();
-
             /* Create the splash screen */
             ctrlSplash = new CtrlSplashInputAWT();
             ctrlSplash.start(null, null);

@@ -5,6 +5,7 @@ import edu.ub.bio.biogeolib.Position;
 import edu.ub.bio.framework.ui.Converter;
 import edu.ub.bio.framework.ui.UIEffects;
 import edu.ub.bio.framework.ui.ValidationException;
+import edu.ub.bio.vegmobile.ctrl.conf.CtrlConfigInput;
 import edu.ub.bio.vegmobile.ctrl.main.CtrlMainInput;
 import edu.ub.bio.vegmobile.model.Observation;
 import edu.ub.bio.vegmobile.model.ReleveEntry;
@@ -58,8 +59,8 @@ public class UIObservationInputAWT extends JPanel {
             String literal = conv.toString(new Integer(idx));
             lstTaxDoubt.addItem(idx + " - " + literal);
         }
-        // The default selection is the item at index 1, which is doubt value 1.
-        lstTaxDoubt.select(1);
+        // The default selection is the item of doubt value OK.
+        lstTaxDoubt.select(TaxonomicDoubt.OK);
         txtTaxonName.requestFocus();
     }
 
@@ -202,10 +203,10 @@ public class UIObservationInputAWT extends JPanel {
         if (currentValue.equals("rr")) {
             newText = "R";
         }
-        // Only the value "1" turns on extended notation. Any other value leaves single digits as
-        // typed.
+        // Only the extended cover system turns on extended notation. Any other value leaves single
+        // digits as typed.
         boolean extendedNotation = CtrlMainInput.getGeneralConfiguration().getParameter("user.coverSystem")
-                .equals("1");
+                .equals(CtrlConfigInput.COVERSYSTEM_EXTENDED);
         // With the extended cover system, a single digit 1-5 gets a dot appended. For example, "3"
         // becomes "3.", so the next key completes a code such as "3.2".
         if (extendedNotation && currentValue.length() == 1 && "12345".contains(currentValue)) {

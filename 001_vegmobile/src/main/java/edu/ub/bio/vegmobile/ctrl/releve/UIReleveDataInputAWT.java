@@ -72,10 +72,9 @@ public class UIReleveDataInputAWT extends Panel {
 		// An empty substrate passes this check. Any non-empty text must parse as an int, so "12"
 		// passes and "12a" or "1.5" fails.
 		try {
-			String vSubstrateValue = txtSubstrate.getText();
-			Integer vSubstrateValueNumber = null;
-			if (vSubstrateValue.length() > 0) {
-				vSubstrateValueNumber = Integer.parseInt(vSubstrateValue);
+			String substrate = txtSubstrate.getText();
+			if (substrate.length() > 0) {
+				Integer.parseInt(substrate);
 			}
 		} catch (NumberFormatException e) {
 			

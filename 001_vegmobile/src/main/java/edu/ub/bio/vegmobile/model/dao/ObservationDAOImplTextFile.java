@@ -157,7 +157,6 @@ public class ObservationDAOImplTextFile implements ObjectDAO {
 
     private Observation unmarshalObservation(String line) {
         Tokenizer tk = new Tokenizer(line, "#");
-        Observation obs = (Observation) Observation.ObservationMarshaller.instance.fromTokens(tk);
-        return obs;
+        return (Observation) Observation.ObservationMarshaller.instance.fromTokens(tk);
     }
 }
